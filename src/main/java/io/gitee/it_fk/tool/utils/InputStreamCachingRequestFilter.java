@@ -115,6 +115,12 @@ public class InputStreamCachingRequestFilter extends OncePerRequestFilter {
         }
 
         @Override
+        public String getContentType() {
+            // Spring MVC reads getContentType() when the request has no Content-Type header.
+            return queryParamToBody ? getHeader("Content-Type") : super.getContentType();
+        }
+
+        @Override
         public ServletInputStream getInputStream() throws IOException {
             // 这里流只能读一次, 需要保存, 否则会导致服务方无法再读取body, 导致SpringMVC报错
             // 需要这里创建完之后覆盖一下, 防止后续再次读取的时候读不到

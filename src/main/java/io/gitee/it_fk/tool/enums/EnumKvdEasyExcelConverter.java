@@ -6,6 +6,9 @@ import com.alibaba.excel.metadata.CellData;
 import com.alibaba.excel.metadata.GlobalConfiguration;
 import com.alibaba.excel.metadata.property.ExcelContentProperty;
 
+import java.util.Objects;
+import java.util.stream.Stream;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -33,7 +36,15 @@ public class EnumKvdEasyExcelConverter implements Converter<EnumKvd> {
             GlobalConfiguration globalConfiguration) throws Exception {
         // The target class is the field's declared type, so the field must be declared as the
         // concrete enum. A field typed as EnumKvd throws.
-        return EnumKvd.parseByStringKey(cellData.getStringValue(), (Class) contentProperty.getField().getType());
+        Class type = contentProperty.getField().getType();
+        String text = cellData.getStringValue();
+        EnumKvd enumKvd = EnumKvd.parseByStringKey(text, type);
+        if (enumKvd != null) {
+            return enumKvd;
+        }
+        // 导出的单元格写的是value, 按key查不到时再按value的文本匹配, 导出的表格才能再导入
+        return Stream.of((EnumKvd[]) type.getEnumConstants())
+                .filter(e -> Objects.equals(String.valueOf(e.getValue()), text)).findFirst().orElse(null);
     }
 
     @Override

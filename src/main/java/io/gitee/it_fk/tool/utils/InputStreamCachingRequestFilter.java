@@ -5,8 +5,10 @@ import cn.hutool.core.collection.IterUtil;
 import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.util.StrUtil;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -23,6 +25,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.web.filter.OncePerRequestFilter;
+import org.springframework.web.util.WebUtils;
 
 /**
  * 请求体缓存过滤器
@@ -130,11 +133,19 @@ public class InputStreamCachingRequestFilter extends OncePerRequestFilter {
                 try (InputStream inputStream = super.getInputStream()) {
                     inputStreamBytes = IoUtil.readBytes(inputStream);
                 } catch (Exception e) {
-                    // A read failure is treated as an empty body, not an error.
-                    inputStreamBytes = new byte[0];
+                    // A read failure is thrown, not cached as an empty body.
+                    throw new IOException("读取请求体失败", e);
                 }
             }
             return new MyServletInputStream(inputStreamBytes);
+        }
+
+        @Override
+        public BufferedReader getReader() throws IOException {
+            // 与getInputStream读同一份缓存; 参数模式下body按UTF-8编码, 与改写的Content-Type一致
+            String charset = queryParamToBody ? StandardCharsets.UTF_8.name()
+                    : StrUtil.blankToDefault(getCharacterEncoding(), WebUtils.DEFAULT_CHARACTER_ENCODING);
+            return new BufferedReader(new InputStreamReader(getInputStream(), charset));
         }
 
         /**

@@ -46,6 +46,8 @@ public final class PathUtil {
         // A relative URL that is already absolute is returned as is, and hostUrl is ignored.
         if (StrUtil.startWith(relativeUrl, "http://") || StrUtil.startWith(relativeUrl, "https://")) {
             absoluteUr = relativeUrl;
+        } else if (StrUtil.endWith(hostUrl, "/") && StrUtil.startWith(relativeUrl, "/")) {
+            absoluteUr = hostUrl + relativeUrl.substring(1);
         } else if (StrUtil.endWith(hostUrl, "/") || StrUtil.startWith(relativeUrl, "/")) {
             absoluteUr = hostUrl + relativeUrl;
         } else {

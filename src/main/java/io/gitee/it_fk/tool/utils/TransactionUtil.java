@@ -68,7 +68,10 @@ public final class TransactionUtil {
             transactionManager.commit(transactionStatus);
             return ret;
         } catch (Exception e) {
-            transactionManager.rollback(transactionStatus);
+            // 提交本身失败时事务已结束, 不再回滚, 以免掩盖提交的异常
+            if (!transactionStatus.isCompleted()) {
+                transactionManager.rollback(transactionStatus);
+            }
             log.error("事务中发生异常", e);
             throw new RuntimeException(e.getMessage());
         }
@@ -91,7 +94,10 @@ public final class TransactionUtil {
             handler.run();
             transactionManager.commit(transactionStatus);
         } catch (Exception e) {
-            transactionManager.rollback(transactionStatus);
+            // 提交本身失败时事务已结束, 不再回滚, 以免掩盖提交的异常
+            if (!transactionStatus.isCompleted()) {
+                transactionManager.rollback(transactionStatus);
+            }
             log.error("事务中发生异常", e);
             throw new RuntimeException(e.getMessage());
         }

@@ -159,13 +159,14 @@ class EnumKvdTest {
     }
 
     @Test
-    void easyExcelWritesValueAndReadsKey(@TempDir Path dir) {
+    void easyExcelWritesValueAndReadsKeyOrValue(@TempDir Path dir) {
         File written = dir.resolve("written.xlsx").toFile();
         Paint paint = new Paint();
         paint.setColor(Color.GREEN);
         EasyExcel.write(written, Paint.class).sheet().doWrite(Collections.singletonList(paint));
         List<Map<Integer, String>> cells = EasyExcel.read(written).sheet().doReadSync();
         assertEquals("绿", cells.get(0).get(0));
+        assertSame(Color.GREEN, EasyExcel.read(written).head(Paint.class).sheet().<Paint>doReadSync().get(0).getColor());
 
         File keys = dir.resolve("keys.xlsx").toFile();
         EasyExcel.write(keys).head(Collections.singletonList(Collections.singletonList("color"))).sheet()

@@ -31,6 +31,11 @@ class InputStreamCachingRequestFilterTest {
         public String echo(@RequestBody Map<String, Object> body, HttpServletRequest request) throws IOException {
             return body + "|" + IoUtil.read(request.getInputStream(), StandardCharsets.UTF_8);
         }
+
+        @PostMapping("/reader")
+        public String reader(HttpServletRequest request) throws IOException {
+            return IoUtil.read(request.getReader());
+        }
     }
 
     private MockMvc mvc(InputStreamCachingRequestFilter filter) {
@@ -49,6 +54,13 @@ class InputStreamCachingRequestFilterTest {
         mvc(new InputStreamCachingRequestFilter("body"))
                 .perform(get("/echo").param("body", "{\"a\":1}"))
                 .andExpect(content().string("{a=1}|{\"a\":1}"));
+    }
+
+    @Test
+    void parameterJsonReachesReader() throws Exception {
+        mvc(new InputStreamCachingRequestFilter("body"))
+                .perform(get("/reader").param("body", "{\"a\":1}"))
+                .andExpect(content().string("{\"a\":1}"));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class InputStreamCachingRequestFilter extends OncePerRequestFilter {
 
         @Override
         public String getHeader(String name) {
-            if (InputStreamCachingRequestFilter.this.queryParamToBody
+            if (queryParamToBody
                     && (StrUtil.equalsIgnoreCase("Content-Type", name) || StrUtil.equalsIgnoreCase("ContentType", name))) {
                 // Both "Content-Type" and "ContentType" are matched, ignoring case.
                 return "application/json;charset=UTF-8";
@@ -109,7 +109,7 @@ public class InputStreamCachingRequestFilter extends OncePerRequestFilter {
 
         @Override
         public Enumeration<String> getHeaders(String name) {
-            if (InputStreamCachingRequestFilter.this.queryParamToBody
+            if (queryParamToBody
                     && (StrUtil.equalsIgnoreCase("Content-Type", name) || StrUtil.equalsIgnoreCase("ContentType", name))) {
                 // This matches getHeader, so either way of reading the header sees the same value.
                 return CollUtil.asEnumeration(IterUtil.getIter(Collections.singletonList("application/json;charset=UTF-8")));

@@ -135,12 +135,12 @@ public final class JsonUtil {
                 Class<?> objClass = object.getClass();
 
                 Field field = ReflectUtil.getField(objClass, name);
-                if (!Objects.nonNull(field)) { // 有null数据但是没有字段声明时
+                if (Objects.isNull(field)) { // 有null数据但是没有字段声明时
                     return value;
                 }
 
                 FastJsonEmptyObject fieldAnno = AnnotationUtil.getAnnotation(field, FastJsonEmptyObject.class);
-                if (!Objects.nonNull(fieldAnno)) { // 没有该注解默认为null
+                if (Objects.isNull(fieldAnno)) { // 没有该注解默认为null
                     return value;
                 }
 

@@ -17,7 +17,7 @@ import org.springframework.transaction.support.TransactionSynchronizationManager
  * 事务
  */
 public final class TransactionUtil {
-    private static final Logger log = LoggerFactory.getLogger(io.gitee.it_fk.tool.utils.TransactionUtil.class);
+    private static final Logger log = LoggerFactory.getLogger(TransactionUtil.class);
 
     /**
      * 确保更新成功，否则抛出异常

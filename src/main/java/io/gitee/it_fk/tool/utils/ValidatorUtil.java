@@ -11,7 +11,6 @@ import javax.validation.Validation;
 import javax.validation.Validator;
 
 import org.hibernate.validator.HibernateValidator;
-import org.hibernate.validator.HibernateValidatorConfiguration;
 
 /**
  * 校验工具
@@ -21,8 +20,8 @@ public final class ValidatorUtil {
      * Both validators are built once and reused. The fast one stops at the first violation, and
      * the other collects every violation.
      */
-    private static Validator validatorFast = ((HibernateValidatorConfiguration) Validation.byProvider(HibernateValidator.class).configure()).failFast(true).buildValidatorFactory().getValidator();
-    private static Validator validatorAll = ((HibernateValidatorConfiguration) Validation.byProvider(HibernateValidator.class).configure()).failFast(false).buildValidatorFactory().getValidator();
+    private static Validator validatorFast = Validation.byProvider(HibernateValidator.class).configure().failFast(true).buildValidatorFactory().getValidator();
+    private static Validator validatorAll = Validation.byProvider(HibernateValidator.class).configure().failFast(false).buildValidatorFactory().getValidator();
 
     /**
      * 校验对象

@@ -3,6 +3,7 @@ package io.gitee.it_fk.tool.enums;
 import cn.hutool.core.util.TypeUtil;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import com.alibaba.fastjson.serializer.JSONSerializer;
 import com.alibaba.fastjson.serializer.ObjectSerializer;
@@ -27,7 +28,7 @@ public class EnumKvdFastJsonCodec implements ObjectSerializer, ObjectDeserialize
 
     @Override
     public int getFastMatchToken() {
-        return 2;
+        return JSONToken.LITERAL_INT;
     }
 
     @Override

@@ -42,17 +42,17 @@ public final class PathUtil {
             // "?" passes through unchanged.
             relativeUrl = StrUtil.subBefore(relativeUrl, "?", false);
         }
-        String absoluteUr;
+        String absoluteUrl;
         // A relative URL that is already absolute is returned as is, and hostUrl is ignored.
         if (StrUtil.startWith(relativeUrl, "http://") || StrUtil.startWith(relativeUrl, "https://")) {
-            absoluteUr = relativeUrl;
+            absoluteUrl = relativeUrl;
         } else if (StrUtil.endWith(hostUrl, "/") && StrUtil.startWith(relativeUrl, "/")) {
-            absoluteUr = hostUrl + relativeUrl.substring(1);
+            absoluteUrl = hostUrl + relativeUrl.substring(1);
         } else if (StrUtil.endWith(hostUrl, "/") || StrUtil.startWith(relativeUrl, "/")) {
-            absoluteUr = hostUrl + relativeUrl;
+            absoluteUrl = hostUrl + relativeUrl;
         } else {
-            absoluteUr = hostUrl + "/" + relativeUrl;
+            absoluteUrl = hostUrl + "/" + relativeUrl;
         }
-        return absoluteUr;
+        return absoluteUrl;
     }
 }
